@@ -62,7 +62,6 @@ public class ApiaWsTester extends Service implements ApiaWSInterfaceService {
     public ApiaWsTester(final String wsAddress, final String wsName) {
     	this.apiaWSAddress = wsAddress;
     	this.apiaWsWsddServiceName = wsName;
-        this.ports  = new HashSet();
 
     }
 

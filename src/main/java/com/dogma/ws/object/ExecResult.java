@@ -1,0 +1,7 @@
+package com.dogma.ws.object;
+
+public class ExecResult implements java.io.Serializable {
+	private Result result;
+	public Result getResult() { return result; }
+	public void setResult(final Result result) { this.result = result; }
+}

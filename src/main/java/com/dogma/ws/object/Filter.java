@@ -1,0 +1,4 @@
+package com.dogma.ws.object;
+
+public class Filter implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.dogma.ws.object;
+
+public class Parameter implements java.io.Serializable {
+}
