@@ -87,7 +87,7 @@ public class ApiaWsTester extends Service implements ApiaWSInterfaceService {
     		stub.setPortName(apiaWsWsddServiceName);
     		return stub;
     	} catch (AxisFault e) {
-            return null;
+            throw new ServiceException(e);
         }
     }
 
