@@ -143,9 +143,7 @@ public class ApiaWsTester extends Service implements ApiaWSInterfaceService {
     }
 
 	private ApiaWSSoapBindingStub connect() throws ServiceException {
-  		ApiaWSSoapBindingStub binding = null;
-  		binding = (ApiaWSSoapBindingStub) getApiaWS();
-  		return binding;
+  		return (ApiaWSSoapBindingStub) getApiaWS();
 	}
 
 
