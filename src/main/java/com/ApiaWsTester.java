@@ -160,7 +160,7 @@ public class ApiaWsTester extends Service implements ApiaWSInterfaceService {
 	}
 	
 	
-	public String testBusClass(final String envName, final String qryName, final String user, final String pwd) throws RemoteException, ServiceException {
+	public String testBusClass(final String envName, final String className, final String user, final String pwd) throws RemoteException, ServiceException {
 		ApiaWSSoapBindingStub binding = connect();
 		binding.setTimeout(60000);
 		Parameters params = new Parameters();
@@ -168,7 +168,7 @@ public class ApiaWsTester extends Service implements ApiaWSInterfaceService {
 		UserData userData = new UserData();
 		userData.setUsrLogin(user);
 		userData.setPassword(ApiaWsTester.makePasswordDigest(user, pwd));
-		ClassResult result = binding.executeClass(envName, qryName, params, userData);
+		ClassResult result = binding.executeClass(envName, className, params, userData);
 		return result.getResult().getResultMessage();
 	}
 	
